@@ -1,0 +1,24 @@
+package com.fennobex.matter.pro.android.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import base.days.app.android.common.util.AdLoader;
+import base.days.app.android.common.util.AdSlot;
+
+class NoClickListener implements View.OnClickListener {
+    final ExitActivity activity;
+
+    NoClickListener(ExitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reports RESULT_CANCELED so the caller knows exit was declined, then closes after
+        // requesting an interstitial.
+        activity.setResult(Activity.RESULT_CANCELED);
+        AdLoader.showInterstitial(activity, AdSlot.interstitial);
+        activity.finish();
+    }
+}
