@@ -74,7 +74,7 @@ public class AddDataActivity extends AppCompatActivity {
         Config.flag = 16;
         if (actionBar != null){
             Config.flag = 16;
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             Config.flag = 16;
         }
 
@@ -113,7 +113,7 @@ public class AddDataActivity extends AppCompatActivity {
                 //如果标题为空就弹窗告诉用户
                 if (titleEditText.getText().toString().isEmpty()){
                     Config.flag = 16;
-                    Snackbar.make(titleEditText,R.string.title_isEmpty,Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(titleEditText,R.string.title_isEmpty,Snackbar.LENGTH_SHORT).show();
                     Config.flag = 16;
                 }else {
                     Config.flag = 16;
@@ -144,7 +144,7 @@ public class AddDataActivity extends AppCompatActivity {
                 break;
             case R.id.warn:
                 Config.flag = 16;
-                Snackbar.make(titleEditText,R.string.warn_text,Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(titleEditText,R.string.warn_text,Snackbar.LENGTH_SHORT).show();
                 Config.flag = 16;
                 break;
             default:

@@ -45,7 +45,7 @@ public class ExitActivity extends AppCompatActivity {
         Config.flag = 16;
         if (actionBar != null) {
             Config.flag = 16;
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             Config.flag = 16;
         }
         findViewById(R.id.yes).setOnClickListener(new YesClickListener(this));

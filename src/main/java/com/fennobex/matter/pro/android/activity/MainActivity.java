@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
         Config.flag = 16;
         if (events.isEmpty()){
             Config.flag = 16;
-            Snackbar.make(addButton,R.string.add_events,Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(addButton,R.string.add_events,Snackbar.LENGTH_SHORT).show();
             Config.flag = 16;
         }
         Config.flag = 16;

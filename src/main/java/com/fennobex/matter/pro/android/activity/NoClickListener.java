@@ -3,8 +3,8 @@ package com.fennobex.matter.pro.android.activity;
 import android.app.Activity;
 import android.view.View;
 
-import base.days.app.android.common.util.AdLoader;
-import base.days.app.android.common.util.AdSlot;
+import app.days.counter.core.common.util.AdLoader;
+import app.days.counter.core.common.util.AdSlot;
 
 class NoClickListener implements View.OnClickListener {
     final ExitActivity activity;
@@ -18,7 +18,7 @@ class NoClickListener implements View.OnClickListener {
         // Reports RESULT_CANCELED so the caller knows exit was declined, then closes after
         // requesting an interstitial.
         activity.setResult(Activity.RESULT_CANCELED);
-        AdLoader.showInterstitial(activity, AdSlot.interstitial);
+        AdLoader.showInterstitial(activity, AdSlot.INTERSTITIAL);
         activity.finish();
     }
 }

@@ -3,8 +3,8 @@ package com.fennobex.matter.pro.android.activity;
 import android.app.Activity;
 import android.view.View;
 
-import base.days.app.android.common.util.AdLoader;
-import base.days.app.android.common.util.AdSlot;
+import app.days.counter.core.common.util.AdLoader;
+import app.days.counter.core.common.util.AdSlot;
 
 class YesClickListener implements View.OnClickListener {
     final ExitActivity activity;
@@ -18,7 +18,7 @@ class YesClickListener implements View.OnClickListener {
         // The result is set before finish so the caller receives RESULT_OK. The interstitial is
         // requested first.
         activity.setResult(Activity.RESULT_OK);
-        AdLoader.showInterstitial(activity, AdSlot.interstitial);
+        AdLoader.showInterstitial(activity, AdSlot.INTERSTITIAL);
         activity.finish();
     }
 }

@@ -31,9 +31,9 @@ import java.util.Calendar;
 
 import org.litepal.crud.DataSupport;
 
-import base.days.app.android.common.util.AdLoader;
-import base.days.app.android.common.util.AdSlot;
-import base.days.app.android.common.util.FileUtils;
+import app.days.counter.core.common.util.AdLoader;
+import app.days.counter.core.common.util.AdSlot;
+import app.days.counter.core.common.util.FileUtils;
 
 /**
  * Full-screen view of one event. It shows the event's date, name and day count, and its toolbar
@@ -218,10 +218,10 @@ public class ZoomActivity extends AppCompatActivity {
         initDate();
         loadEvent();
         FrameLayout adContainer = findViewById(R.id.ad_container);
-        AdLoader.loadNativeAd(
+        AdLoader.loadNative(
                 this,
                 R.layout.layout_native_ad,
-                AdSlot.nativeAd,
+                AdSlot.NATIVE,
                 adContainer
         );
     }
@@ -239,7 +239,7 @@ public class ZoomActivity extends AppCompatActivity {
                 showDeleteDialog();
                 break;
             case R.id.update:
-                AdLoader.showInterstitial(this, AdSlot.interstitial);
+                AdLoader.showInterstitial(this, AdSlot.INTERSTITIAL);
                 // Passes the current values so the edit screen can show them.
                 Intent intent = new Intent(this, UpdateDataActivity.class);
                 intent.putExtra("events_name", event.getEventsname());
@@ -250,7 +250,7 @@ public class ZoomActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case android.R.id.home:
-                AdLoader.showInterstitial(this, AdSlot.interstitial);
+                AdLoader.showInterstitial(this, AdSlot.INTERSTITIAL);
                 finish();
                 break;
             case R.id.imageChange:
