@@ -12,6 +12,9 @@ public class LitePal {
     private static SQLiteDatabase database;
 
     public static void initialize(Context context) {
+        if (database != null) {
+            database.close();
+        }
         database = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
     }
 
