@@ -35,9 +35,6 @@ public class FileUtils {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
-        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-            return null;
-        }
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) {
