@@ -54,11 +54,12 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
         final Events event = events.get(position);
         final Context context = holder.itemView.getContext();
         holder.eventsName.setText(FileUtils.formatName(event.getEventsname()));
-        // The time of day is the same in both, so the difference is whole days, as in the top card.
+        // The time of day is the same in both, so the difference is whole days, as in the top card,
+        // rounded because a clock change in between moves it by an hour.
         Calendar today = Calendar.getInstance();
         Calendar date = (Calendar) today.clone();
         date.set(event.getYear(), event.getMonth() - 1, event.getDay());
-        long days = (date.getTimeInMillis() - today.getTimeInMillis()) / (1000 * 3600 * 24);
+        long days = Math.round((date.getTimeInMillis() - today.getTimeInMillis()) / (1000.0 * 3600 * 24));
         if (days > 0) {
             holder.beforeDay.setText(R.string.still_text);
             holder.daysLeft.setText(String.valueOf(days));

@@ -157,13 +157,13 @@ public class MainActivity extends AppCompatActivity {
     private long daysBetween(int year,int month,int day){
         // Returns whole days from today to the given date, with a 1-based month. Both set calls
         // keep the current time of day, so it cancels out. For example, a date 3 days ahead gives
-        // 259,200,000 ms / 86,400,000 = 3. Past dates give negatives, and the division truncates
-        // toward zero. This leaves calendar set to today.
+        // 259,200,000 ms / 86,400,000 = 3. Past dates give negatives. A clock change in between
+        // moves the gap by an hour, so it is rounded to whole days. This leaves calendar set to today.
         calendar.set(year,month-1,day);
         long time1 = calendar.getTimeInMillis();
         calendar.set(this.year,this.month -1,this.day);
         long time2 = calendar.getTimeInMillis();
-        long betweenDays = (time1-time2) / (1000*3600*24);
+        long betweenDays = Math.round((time1-time2) / (1000.0*3600*24));
         return betweenDays;
     }
 

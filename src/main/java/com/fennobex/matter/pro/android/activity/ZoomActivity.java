@@ -203,7 +203,7 @@ public class ZoomActivity extends AppCompatActivity {
             editor.apply();
             Toast.makeText(this, getString(R.string.set_up_successfully), Toast.LENGTH_SHORT).show();
 
-        } else if (requestCode != RESULT_OK && requestCode != 0) {
+        } else if (resultCode != RESULT_OK && requestCode == 0) {
             Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -299,13 +299,13 @@ public class ZoomActivity extends AppCompatActivity {
     private long daysBetween(int year, int month, int day) {
         // Calendar months are 0-based, so the stored month is shifted down. Unset fields keep the
         // time of day from getInstance, so both timestamps share it and the difference is whole
-        // days. For example, 3 days ahead gives 259200000 / 86400000 = 3. Division truncates
-        // toward zero.
+        // days. For example, 3 days ahead gives 259200000 / 86400000 = 3. A clock change in
+        // between moves the gap by an hour, so it is rounded to whole days.
         calendar.set(year, month - 1, day);
         long time1 = calendar.getTimeInMillis();
         calendar.set(this.year, this.month - 1, this.day);
         long time2 = calendar.getTimeInMillis();
-        return (time1 - time2) / (1000 * 3600 * 24);
+        return Math.round((time1 - time2) / (1000.0 * 3600 * 24));
     }
 
 

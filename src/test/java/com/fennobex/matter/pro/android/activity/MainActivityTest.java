@@ -72,6 +72,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void countsWholeDaysAcrossAClockChange() {
+        int days = SavedEvents.acrossClockChange();
+        SavedEvents.save("Trip", days);
+        MainActivity activity = start();
+
+        String count = String.valueOf(Math.abs(days));
+        assertEquals(count, text(activity, R.id.top_days_left));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(count, ((TextView) list.getChildAt(0).findViewById(R.id.days_left)).getText());
+    }
+
+    @Test
     public void withNoEventsShowsTheHintAndHidesTheTopCard() {
         MainActivity activity = start();
 

@@ -30,6 +30,7 @@ import com.fennobex.matter.pro.android.db.Events;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TimeZone;
 
 import app.days.counter.core.common.util.FileUtils;
 
@@ -89,6 +90,18 @@ public class ZoomActivityTest {
         assertNull(DataSupport.find(Events.class, saved.getId()));
         assertEquals(zoom.getString(R.string.delete_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(zoom.isFinishing());
+    }
+
+    @Test
+    public void countsWholeDaysAcrossAClockChange() {
+        TimeZone timeZone = TimeZone.getDefault();
+        try {
+            int days = SavedEvents.acrossClockChange();
+            SavedEvents.save("Trip", days);
+            assertEquals(String.valueOf(Math.abs(days)), text(openFirstEvent().get(), R.id.days_left_zoom));
+        } finally {
+            TimeZone.setDefault(timeZone);
+        }
     }
 
     /**
