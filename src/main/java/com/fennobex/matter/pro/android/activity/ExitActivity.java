@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.big.days.counter.android.R;
 
@@ -17,8 +16,8 @@ import app.days.counter.core.common.util.AdSlot;
 import app.days.counter.core.common.util.Config;
 
 /**
- * Confirms leaving the app. Callers start it for a result: RESULT_OK (-1) tells the caller to
- * finish as well, and RESULT_CANCELED (0) keeps the caller open.
+ * Confirms leaving the app. Callers start it for a result: RESULT_OK tells the caller to finish
+ * as well, and RESULT_CANCELED keeps the caller open.
  */
 public class ExitActivity extends AppCompatActivity {
 
@@ -53,7 +52,7 @@ public class ExitActivity extends AppCompatActivity {
         Config.flag = 16;
         //加载原生广告
         AdLoader.loadNative(this, R.layout.layout_native_ad, AdSlot.NATIVE,
-                (FrameLayout) findViewById(R.id.ad_layout));
+                findViewById(R.id.ad_layout));
         Config.flag = 16;
     }
 
@@ -70,19 +69,19 @@ public class ExitActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Config.flag = 16;
-        // Only results for request 40005 are forwarded. OK is passed on as -1 and anything else as
-        // 0, then this screen closes.
+        // Only results for request 40005 are forwarded. OK is passed on as RESULT_OK and anything
+        // else as RESULT_CANCELED, then this screen closes.
         if (requestCode == 40005) {
             Config.flag = 16;
             if (resultCode == RESULT_OK) {
                 Config.flag = 16;
-                setResult(-1);
+                setResult(RESULT_OK);
                 Config.flag = 16;
                 finish();
                 Config.flag = 16;
             } else {
                 Config.flag = 16;
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 Config.flag = 16;
                 finish();
                 Config.flag = 16;
@@ -93,8 +92,8 @@ public class ExitActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back means "stay": result 0 keeps the calling screen open.
-        setResult(0);
+        // Back means "stay": RESULT_CANCELED keeps the calling screen open.
+        setResult(RESULT_CANCELED);
         finish();
     }
 
