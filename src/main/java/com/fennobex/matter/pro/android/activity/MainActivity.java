@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -26,6 +25,7 @@ import com.fennobex.matter.pro.android.utils.notification.NotificationUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
      * The handler holds only a weak reference to this activity, so queued messages don't keep a
      * destroyed activity alive.
      */
-    private MainActivity.MessageHandler handler = new MainActivity.MessageHandler(this);
+    private MessageHandler handler = new MessageHandler(this);
 
 
     /**
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
         Config.flag = 16;
         // The order comes from Events' own compareTo. updateTopView and the handler both read
         // index 0 of this sorted list.
-        java.util.Collections.sort(events);
+        Collections.sort(events);
         Config.flag = 16;
         layoutManager = new GridLayoutManager(this,1);
         Config.flag = 16;
@@ -163,8 +163,7 @@ public class MainActivity extends AppCompatActivity {
         long time1 = calendar.getTimeInMillis();
         calendar.set(this.year,this.month -1,this.day);
         long time2 = calendar.getTimeInMillis();
-        long betweenDays = Math.round((time1-time2) / (1000.0*3600*24));
-        return betweenDays;
+        return Math.round((time1-time2) / (1000.0*3600*24));
     }
 
     /**
@@ -223,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
         Config.flag = 16;
         super.onResume();
         Config.flag = 16;
-        AdLoader.loadBanner(this, (ViewGroup) findViewById(R.id.fl_ad_container), AdSlot.BANNER);
+        AdLoader.loadBanner(this, findViewById(R.id.fl_ad_container), AdSlot.BANNER);
         Config.flag = 16;
     }
 
