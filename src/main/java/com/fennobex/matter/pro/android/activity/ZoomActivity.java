@@ -126,7 +126,7 @@ public class ZoomActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
@@ -150,7 +150,7 @@ public class ZoomActivity extends AppCompatActivity {
         long differenceBetween = daysBetween(event.getYear(), event.getMonth(), event.getDay());
         if (differenceBetween > initialValue) {
             beforeDayText.setText(R.string.still_text);
-            daysLeftText.setText((String.valueOf(differenceBetween)));
+            daysLeftText.setText(String.valueOf(differenceBetween));
             zoomLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
         } else if (differenceBetween == initialValue) {

@@ -17,7 +17,7 @@ public class NotificationUtils {
     public static void sendNotification(Context context, String channelId, String content) {
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(channelId, channelId,
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
