@@ -15,7 +15,7 @@ class UpdateEditorActionHandler implements TextView.OnEditorActionListener {
      * handling.
      */
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 软键盘动作按钮触发时 keyEvent 为 null
         return keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
